@@ -232,8 +232,7 @@ public class GameWallpaper extends WallpaperService
 			float scaledWidth = scale * image.getWidth();	
 			float scaledHeight = scale * image.getHeight();
 			
-			// The casts truncate, so a side can end up one pixel short.
-			return Bitmap.createScaledBitmap(image, (int)scaledWidth, (int)scaledHeight, true);
+			return Bitmap.createScaledBitmap(image, Math.round(scaledWidth), Math.round(scaledHeight), true);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import static mobi.jalnolor.bike.mayhem.extreme.mountain.racing.wallpaper.Wallpa
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.WallpaperInfo;
 import android.content.Context;
@@ -110,4 +111,12 @@ public class GameWallpaperTest
 		}
 	}
 
+	@Test
+	public void layersCoverTheDesiredSize()
+	{
+		// 240x200 placeholders scaled for 480x811 come to 973x810.9: truncated, one pixel short
+		GameWallpaper.WallpaperEngine engine = start(480, 811, false);
+		for (Bitmap layer : new Bitmap[] {engine.backImage, engine.mgImage, engine.fgImage})
+			assertTrue(layer.getWidth() >= 480 && layer.getHeight() >= 811);
+	}
 }
