@@ -157,17 +157,17 @@ public class GameWallpaper extends WallpaperService
 			int y = screenCenterY - minimumHeight/2;
 			
 			// each layer scrolls by its own share of the page offset (parallax)
-			int fullScreenSize = width - minimumWidth;
-			int fullScreenCenteredSize = minimumWidth-fullScreenSize;
-			int screenToPixelWidth = fullScreenCenteredSize/2;
-			int pixelToScreenWidth = screenToPixelWidth/2;
-			// Example with minimumWidth 960 and width 960: screenToPixelWidth is 480 and
-			// pixelToScreenWidth 240, so offsetX 0..1 moves the foreground from 0 to 480 and the
+			int widthOverMinimum = width - minimumWidth;
+			int twiceScrollWidth = minimumWidth-widthOverMinimum;
+			int scrollWidth = twiceScrollWidth/2;
+			int halfScrollWidth = scrollWidth/2;
+			// Example with minimumWidth 960 and width 960: scrollWidth is 480 and
+			// halfScrollWidth 240, so offsetX 0..1 moves the foreground from 0 to 480 and the
 			// back layer only 240±36.
-			float fullScreenCenteredOffset = (offsetX - 0.5f) * screenToPixelWidth;
-			float backOffsetX = pixelToScreenWidth + (fullScreenCenteredOffset * backScale);
-			float mgOffsetX = pixelToScreenWidth + (fullScreenCenteredOffset * mgScale);
-			float fgOffsetX = pixelToScreenWidth + (fullScreenCenteredOffset * fgScale);
+			float fullScreenCenteredOffset = (offsetX - 0.5f) * scrollWidth;
+			float backOffsetX = halfScrollWidth + (fullScreenCenteredOffset * backScale);
+			float mgOffsetX = halfScrollWidth + (fullScreenCenteredOffset * mgScale);
+			float fgOffsetX = halfScrollWidth + (fullScreenCenteredOffset * fgScale);
 
 			c.drawBitmap(backImage, 0 - backOffsetX, y, null);
 			c.drawBitmap(mgImage, 0 - mgOffsetX, y, null);
