@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
@@ -151,7 +152,7 @@ public class GameWallpaper extends WallpaperService
 		
 		void draw(Canvas c)
 		{
-			c.drawColor(0xff000000);
+			c.drawColor(Color.BLACK);
 			
 			// Centers the images vertically on the surface.
 			int y = screenCenterY - minimumHeight/2;
